@@ -1,0 +1,156 @@
+package angry.developer.kinogo.struc.activity;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import angry.developer.kinogo.ProgressDialogHelper;
+import angry.developer.kinogo.R;
+import angry.developer.kinogo.SiteUtils;
+
+import c.a.b.a.ba;
+import c.a.b.a.i.t;
+import c.a.b.a.k.c_2;
+import c.a.b.a.k.f_2;
+import c.a.b.a.k.s;
+import c.a.b.a.l.n;
+import c.a.b.a.l.p;
+import c.a.b.a.y;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.Objects;
+
+public class Player extends AppCompatActivity {
+    private Context context;
+    ProgressDialogHelper loader;
+    private int resizeIndex = 0;
+    private String url;
+    private PlayerView playerView;
+    ba player;
+    private LinearLayout controlLayout;
+    private ImageButton playPauseButton;
+    SeekBar volumeSeek;
+    private SeekBar lightSeek;
+    SeekBar progressSeek;
+    private FrameLayout frameLayout;
+    private s trackSelector;
+    Runnable progressUpdater = new angry.developer.kinogo.struc.activity.ProgressUpdater(this);
+
+    private void setupListeners() {
+        progressSeek.setOnSeekBarChangeListener(new angry.developer.kinogo.struc.activity.ProgressSeekListener(this));
+        volumeSeek.setOnSeekBarChangeListener(new angry.developer.kinogo.struc.activity.VolumeSeekListener(this));
+        volumeSeek.setProgress(50);
+        lightSeek.setOnSeekBarChangeListener(new angry.developer.kinogo.struc.activity.BrightnessSeekListener(this));
+        lightSeek.setProgress(50);
+    }
+
+    private void initTrackSelector() {
+        n bandwidthMeter
+                = new n();
+        c_2.c_3 adaptiveTrackSelectionFactory =
+                new c_2.c_3(bandwidthMeter);
+        trackSelector = new f_2(adaptiveTrackSelectionFactory);
+        startPlayback();
+    }
+
+    private void bindViews() {
+        volumeSeek = findViewById(R.id.seekVolume);
+        lightSeek = findViewById(R.id.seekLight);
+        progressSeek = findViewById(R.id.seekProgress);
+        playPauseButton = findViewById(R.id.playPause);
+        frameLayout = findViewById(R.id.frameLayout);
+        playerView = findViewById(R.id.playerView);
+        controlLayout = findViewById(R.id.playerControl);
+    }
+
+    private void startPlayback() {
+        player = y.a(context, trackSelector);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setPlayer(player);
+        t mediaSource = new t.a_2(
+                new p(SiteUtils.userAgent())).a(Uri.parse(this.url));
+        player.a(mediaSource);
+        player.c(true);
+        player.a(new angry.developer.kinogo.struc.activity.PlayerListener(this));
+    }
+
+    final void updatePlayIcon() {
+        playPauseButton.setImageDrawable(player.D()
+                ? context.getResources().getDrawable(R.drawable.ic_pause)
+                : context.getResources().getDrawable(R.drawable.ic_play));
+    }
+
+    public void OnClickFrameLayout(View view) {
+        controlLayout.setVisibility(controlLayout.getVisibility() == View.VISIBLE
+                ? View.GONE : View.VISIBLE);
+    }
+
+    public void OnClickPlayPause(View view) {
+        if (player == null) return;
+
+        player.c(!player.D());
+        updatePlayIcon();
+    }
+
+    public void OnClickResize(View view) {
+        resizeIndex++;
+        if (resizeIndex > 4) resizeIndex = 0;
+
+        // cycles through the five resize modes of the player view
+        switch (resizeIndex) {
+            case 0:
+                playerView.setResizeMode(0);
+                break;
+            case 1:
+                playerView.setResizeMode(1);
+                break;
+            case 2:
+                playerView.setResizeMode(2);
+                break;
+            case 3:
+                playerView.setResizeMode(3);
+                break;
+            case 4:
+                playerView.setResizeMode(4);
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        context = this;
+        loader = new ProgressDialogHelper(context);
+        url = Objects.requireNonNull(getIntent().getExtras()).getString("url");
+
+        bindViews();
+        initTrackSelector();
+        setupListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.b();
+            player.d();
+            player = null;
+        }
+
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+}

@@ -1,0 +1,18 @@
+package angry.developer.kinogo.struc.activity;
+
+class ProgressUpdater implements Runnable {
+    final Player player;
+
+    ProgressUpdater(Player player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        if (player.player != null && player.player.D()) {
+            player.progressSeek.setSecondaryProgress((int) player.player.c() / 1000);
+            player.progressSeek.setProgress((int) player.player.getCurrentPosition() / 1000);
+            player.progressSeek.postDelayed(player.progressUpdater, 1000);
+        }
+    }
+}
