@@ -21,7 +21,7 @@ public class SiteUtils {
         String pageUrl = MainActivity.currentUrl.contains("index.php?story=") ?
 
                 MainActivity.currentUrl + "&search_start=" + MainActivity.page + "&result_from=" + offsetCount + "&full_search=0" :
-                MainActivity.currentUrl.equals("https://kinogo.by") ? MainActivity.currentUrl + "/page/" + MainActivity.page + "/" :
+                MainActivity.currentUrl.equals(siteUrl) ? MainActivity.currentUrl + "/page/" + MainActivity.page + "/" :
                         MainActivity.currentUrl + "page/" + MainActivity.page + "/";
 
         return pageUrl;

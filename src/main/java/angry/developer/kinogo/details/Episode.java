@@ -1,8 +1,10 @@
 package angry.developer.kinogo.details;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Episode {
-    @c.a.d.a.c_2("name")
+    @SerializedName("name")
     public String name;
-    @c.a.d.a.c_2("quality")
+    @SerializedName("quality")
     public QualityLinks quality;
 }

@@ -1,24 +1,26 @@
 package angry.developer.kinogo.details;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class FilmDetails {
-    @c.a.d.a.c_2("")
+    @SerializedName("")
     public QualityLinks qualities;
-    @c.a.d.a.c_2("id")
+    @SerializedName("id")
     public String id;
-    @c.a.d.a.c_2("name")
+    @SerializedName("name")
     public String name;
-    @c.a.d.a.c_2("date")
+    @SerializedName("date")
     public String date;
-    @c.a.d.a.c_2("star")
+    @SerializedName("star")
     public String star;
-    @c.a.d.a.c_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @c.a.d.a.c_2("description")
+    @SerializedName("description")
     public String description;
-    @c.a.d.a.c_2("")
+    @SerializedName("")
     public ArrayList<String> screens;
-    @c.a.d.a.c_2("")
+    @SerializedName("")
     public ArrayList<RelatedItem> recomands;
 }

@@ -1,12 +1,14 @@
 package angry.developer.kinogo.details;
 
+import com.google.gson.annotations.SerializedName;
+
 public class QualityLinks {
-    @c.a.d.a.c_2("q240")
+    @SerializedName("q240")
     public String link240;
-    @c.a.d.a.c_2("q360")
+    @SerializedName("q360")
     public String link360;
-    @c.a.d.a.c_2("q480")
+    @SerializedName("q480")
     public String link480;
-    @c.a.d.a.c_2("q720")
+    @SerializedName("q720")
     public String link720;
 }

@@ -1,10 +1,12 @@
 package angry.developer.kinogo.details;
 
+import com.google.gson.annotations.SerializedName;
+
 public class RelatedItem {
-    @c.a.d.a.c_2("id")
+    @SerializedName("id")
     public String id;
-    @c.a.d.a.c_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @c.a.d.a.c_2("serial")
+    @SerializedName("serial")
     public boolean serial;
 }

@@ -1,10 +1,12 @@
 package angry.developer.kinogo.details;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class Season {
-    @c.a.d.a.c_2("name")
+    @SerializedName("name")
     public String name;
-    @c.a.d.a.c_2("serii")
+    @SerializedName("serii")
     public ArrayList<Episode> episodes;
 }

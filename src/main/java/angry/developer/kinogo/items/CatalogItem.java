@@ -1,16 +1,18 @@
 package angry.developer.kinogo.items;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CatalogItem {
-    @c.a.d.a.c_2("id")
+    @SerializedName("id")
     public String id;
-    @c.a.d.a.c_2("name")
+    @SerializedName("name")
     public String name;
-    @c.a.d.a.c_2("date")
+    @SerializedName("date")
     public String date;
-    @c.a.d.a.c_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @c.a.d.a.c_2("star")
+    @SerializedName("star")
     public String star;
-    @c.a.d.a.c_2("serial")
+    @SerializedName("serial")
     public boolean serial;
 }

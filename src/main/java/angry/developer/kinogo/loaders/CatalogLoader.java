@@ -31,6 +31,7 @@ public class CatalogLoader {
         query = MainActivity.currentUrl;
         if (!append) {
             MainActivity.films = new ArrayList<CatalogItem>();
+            MainActivity.page = 1;
         }
         new FetchListTask().execute();
         indicator = new ProgressDialogHelper(MainActivity.appContext);
@@ -47,23 +48,23 @@ public class CatalogLoader {
     }
 
 
-    class FetchListTask extends AsyncTask<String, Integer, f.a.c.h> {
+    class FetchListTask extends AsyncTask<String, Integer, org.jsoup.nodes.Document> {
         private void stopLoading() {
             indicator.dismiss();
             this.cancel(true);
         }
 
         @Override
-        protected f.a.c.h doInBackground(String... strings) {
-            f.a.c.h doc = null;
+        protected org.jsoup.nodes.Document doInBackground(String... strings) {
+            org.jsoup.nodes.Document doc = null;
             try {
-                f.a.a_2 requester = f.a.c_2.a(query);
-                requester.b(true);
-                requester.a(true);
-                requester.a(0);
+                org.jsoup.Connection requester = org.jsoup.Jsoup.connect(query);
+                requester.ignoreContentType(true);
+                requester.ignoreHttpErrors(true);
+                requester.timeout(0);
 
                 String ua = SiteUtils.desktopUserAgent();
-                requester.a(ua);
+                requester.userAgent(ua);
                 doc = requester.get();
             } catch (Exception ignored) {
             }
@@ -71,20 +72,20 @@ public class CatalogLoader {
         }
 
         @Override
-        protected void onPostExecute(f.a.c.h doc) {
+        protected void onPostExecute(org.jsoup.nodes.Document doc) {
 
             if (doc != null) {
 
-                ArrayList<f.a.c.k> elemTitles = doc.g("shortstorytitle"); // title
-                ArrayList<f.a.c.k> elemImages = doc.g("shortimg"); // imgs and info
+                ArrayList<org.jsoup.nodes.Element> elemTitles = doc.getElementsByClass("shortstorytitle"); // title
+                ArrayList<org.jsoup.nodes.Element> elemImages = doc.getElementsByClass("shortimg"); // imgs and info
 
                 ArrayList<CatalogItem> items = new ArrayList<>();
                 for (int i = 0; i < elemTitles.size(); i++) {
                     CatalogItem item = new CatalogItem();
                     // star
-                    ArrayList<f.a.c.k> elStar = elemTitles.get(i).g("current-rating");
+                    ArrayList<org.jsoup.nodes.Element> elStar = elemTitles.get(i).getElementsByClass("current-rating");
                     if (elStar.size() > 0) {
-                        int count = Integer.parseInt(elStar.get(0).L());
+                        int count = Integer.parseInt(elStar.get(0).text());
                         String s = "";
                         if (count <= 20) {
                             s = "★";
@@ -102,21 +103,21 @@ public class CatalogLoader {
 
 
                     // title
-                    f.a.c.k elTitle = elemTitles.get(i).g("zagolovki").get(0);
-                    item.name = elTitle.L().replace("•", "");
+                    org.jsoup.nodes.Element elTitle = elemTitles.get(i).getElementsByClass("zagolovki").get(0);
+                    item.name = elTitle.text().replace("•", "");
                     item.serial = item.name.contains("сезон)");
-                    item.id = elTitle.x().last().b("href");
+                    item.id = elTitle.children().last().attr("href");
 
                     // img
-                    ArrayList<f.a.c.k> els = elemImages.get(i).g("overlaytumb");
+                    ArrayList<org.jsoup.nodes.Element> els = elemImages.get(i).getElementsByClass("overlaytumb");
                     if (els.size() > 0) {
-                        String icon = els.get(0).c(0).c(0).b("src");
+                        String icon = els.get(0).child(0).child(0).attr("src");
                         item.icon = SiteUtils.siteUrl + icon;
                     }
 
 
                     // info
-                    String desc = elemImages.get(i).g("shortimg").get(0).L();
+                    String desc = elemImages.get(i).getElementsByClass("shortimg").get(0).text();
                     desc = desc.substring(desc.indexOf("Год выпуска:"));
                     desc = desc
                             .replace("Страна:", "\nСтрана:")

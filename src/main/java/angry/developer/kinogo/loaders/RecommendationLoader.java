@@ -15,7 +15,7 @@ import angry.developer.kinogo.struc.activity.Film;
 
 import com.squareup.picasso.Picasso;
 
-import f.a.c.h;
+import org.jsoup.nodes.Document;
 
 import java.util.ArrayList;
 
@@ -34,18 +34,18 @@ public class RecommendationLoader {
         new FetchRecommendationsTask().execute();
     }
 
-    class FetchRecommendationsTask extends AsyncTask<String, Integer, h> {
+    class FetchRecommendationsTask extends AsyncTask<String, Integer, Document> {
         @Override
-        protected h doInBackground(String... strings) {
-            h doc = null;
+        protected Document doInBackground(String... strings) {
+            Document doc = null;
             try {
-                f.a.a_2 requester = f.a.c_2.a(SiteUtils.siteUrl);
-                requester.b(true);
-                requester.a(true);
-                requester.a(0);
+                org.jsoup.Connection requester = org.jsoup.Jsoup.connect(SiteUtils.siteUrl);
+                requester.ignoreContentType(true);
+                requester.ignoreHttpErrors(true);
+                requester.timeout(0);
 
                 String ua = SiteUtils.desktopUserAgent();
-                requester.a(ua);
+                requester.userAgent(ua);
 
                 doc = requester.get();
             } catch (Exception ignored) {
@@ -54,27 +54,27 @@ public class RecommendationLoader {
         }
 
         @Override
-        protected void onPostExecute(h doc) {
+        protected void onPostExecute(Document doc) {
             if (doc != null) {
-                ArrayList<f.a.c.k> elems = doc.g("portfolio_items");
-                ArrayList<f.a.c.k> lst = elems.get(0).x();
-                MainActivity.layout.removeAllViews();
-                for (f.a.c.k portfolio : lst) {
+                ArrayList<org.jsoup.nodes.Element> elems = doc.getElementsByClass("portfolio_items");
+                ArrayList<org.jsoup.nodes.Element> lst = elems.get(0).children();
+                MainActivity.topLayout.removeAllViews();
+                for (org.jsoup.nodes.Element portfolio : lst) {
 
 
                     View item = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.item_recomand, null);
                     TextView idText = item.findViewById(R.id.id);
                     ImageView imgView = item.findViewById(R.id.icon);
 
-                    idText.setText(portfolio.c(0).c(0).b("href"));
-                    String url = SiteUtils.siteUrl + portfolio.c(0).c(0).c(0).b("src");
+                    idText.setText(portfolio.child(0).child(0).attr("href"));
+                    String url = SiteUtils.siteUrl + portfolio.child(0).child(0).child(0).attr("src");
                     Picasso.get().load(url).into(imgView);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         imgView.setClipToOutline(true);
                     }
 
                     item.setOnClickListener(itemClickListener);
-                    MainActivity.layout.addView(item);
+                    MainActivity.topLayout.addView(item);
                 }
             }
 

@@ -28,7 +28,7 @@ import angry.developer.kinogo.items.CatalogItem;
 
 import com.squareup.picasso.Picasso;
 
-import f.a.c.q;
+import org.jsoup.nodes.Node;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -149,7 +149,7 @@ public class Film extends AppCompatActivity {
             Intent intent = new Intent(context, Player.class);
             intent.putExtra("url", link);
             context.startActivity(intent);
-            MainActivity.adManager.showAd();
+            MainActivity.adManager.showInterstitial();
         });
         builder.create().show();
     }
@@ -160,7 +160,7 @@ public class Film extends AppCompatActivity {
     }
 
     public void startDownload(String urlText, String name) {
-        MainActivity.adManager.showAd();
+        MainActivity.adManager.showInterstitial();
         Uri image_uri = Uri.parse(urlText);
         DownloadManager.Request request = new DownloadManager.Request(image_uri);
         String title = name.replace(" ", "_") + ".mp4";
@@ -180,28 +180,28 @@ public class Film extends AppCompatActivity {
 
         id = Objects.requireNonNull(getIntent().getExtras()).getString("id", "");
         findViews();
-        MainActivity.adManager.setup(this, parentLayout);
+        MainActivity.adManager.addBanner(this, parentLayout);
         new FilmLoadTask().execute();
     }
 
 
-    class FilmLoadTask extends AsyncTask<String, Integer, f.a.c.h> {
+    class FilmLoadTask extends AsyncTask<String, Integer, org.jsoup.nodes.Document> {
         private void stopLoading() {
             indicator.dismiss();
             this.cancel(true);
         }
 
         @Override
-        protected f.a.c.h doInBackground(String... strings) {
-            f.a.c.h doc = null;
+        protected org.jsoup.nodes.Document doInBackground(String... strings) {
+            org.jsoup.nodes.Document doc = null;
             try {
-                f.a.a_2 requester = f.a.c_2.a(id);
-                requester.b(true);
-                requester.a(true);
-                requester.a(0);
+                org.jsoup.Connection requester = org.jsoup.Jsoup.connect(id);
+                requester.ignoreContentType(true);
+                requester.ignoreHttpErrors(true);
+                requester.timeout(0);
 
                 String ua = SiteUtils.desktopUserAgent();
-                requester.a(ua);
+                requester.userAgent(ua);
                 doc = requester.get();
             } catch (Exception ignored) {
             }
@@ -209,7 +209,7 @@ public class Film extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(f.a.c.h doc) {
+        protected void onPostExecute(org.jsoup.nodes.Document doc) {
             if (doc != null) {
                 element = new CatalogItem();
                 element.id = id;
@@ -220,12 +220,12 @@ public class Film extends AppCompatActivity {
                 details.recomands = new ArrayList<>();
                 details.id = id;
 
-                ArrayList<f.a.c.k> elemTitles = doc.g("shortstorytitle"); // title
-                details.name = elemTitles.get(0).x().last().L();
+                ArrayList<org.jsoup.nodes.Element> elemTitles = doc.getElementsByClass("shortstorytitle"); // title
+                details.name = elemTitles.get(0).children().last().text();
                 element.name = details.name;
 
                 // star
-                int count = Integer.parseInt(doc.g("current-rating").get(0).L());
+                int count = Integer.parseInt(doc.getElementsByClass("current-rating").get(0).text());
                 String s = "";
                 if (count <= 20) {
                     s = "★";
@@ -242,12 +242,12 @@ public class Film extends AppCompatActivity {
                 element.star = details.star;
 
                 // img
-                String icon = doc.g("fullimg").get(0).x().last().c(0).c(0).b("src");
+                String icon = doc.getElementsByClass("fullimg").get(0).children().last().child(0).child(0).attr("src");
                 details.icon = SiteUtils.siteUrl + icon;
                 element.icon = details.icon;
 
                 // info
-                String desc = doc.g("quote").get(0).L();
+                String desc = doc.getElementsByClass("quote").get(0).text();
                 desc = desc.substring(desc.indexOf("Год выпуска:"));
                 desc = desc
                         .replace("Страна:", "\nСтрана:")
@@ -262,36 +262,36 @@ public class Film extends AppCompatActivity {
                 element.date = desc;
 
                 // description: full text without the info block
-                f.a.c.k description = doc.g("fullimg").get(0).x().last();
-                description.i("quote");
-                details.description = description.L();
+                org.jsoup.nodes.Element description = doc.getElementsByClass("fullimg").get(0).children().last();
+                description.getElementsByClass("quote").remove();
+                details.description = description.text();
 
-                ArrayList<f.a.c.k> els = doc.g("screens");
+                ArrayList<org.jsoup.nodes.Element> els = doc.getElementsByClass("screens");
                 if (els.size() > 0) {
-                    ArrayList<f.a.c.k> list = els.get(0).x();
-                    for (f.a.c.k el : list) {
-                        q img = el;
-                        details.screens.add(img.b("href"));
+                    ArrayList<org.jsoup.nodes.Element> list = els.get(0).children();
+                    for (org.jsoup.nodes.Element el : list) {
+                        Node img = el;
+                        details.screens.add(img.attr("href"));
                     }
                 }
 
-                ArrayList<f.a.c.k> downloads = doc.f("download");
-                for (f.a.c.k el : downloads) {
-                    String href = el.b("href");
+                ArrayList<org.jsoup.nodes.Element> downloads = doc.getElementsByAttribute("download");
+                for (org.jsoup.nodes.Element el : downloads) {
+                    String href = el.attr("href");
                     if (href.contains("240.mp4")) details.qualities.link240 = href;
                     else if (href.contains("360.mp4")) details.qualities.link360 = href;
                     else if (href.contains("480.mp4")) details.qualities.link480 = href;
                     else if (href.contains("720.mp4")) details.qualities.link720 = href;
                 }
 
-                ArrayList<f.a.c.k> recomands = doc.g("ul_related");
+                ArrayList<org.jsoup.nodes.Element> recomands = doc.getElementsByClass("ul_related");
                 if (recomands.size() > 0) {
-                    ArrayList<f.a.c.k> list = recomands.get(0).x();
-                    for (f.a.c.k el : list) {
+                    ArrayList<org.jsoup.nodes.Element> list = recomands.get(0).children();
+                    for (org.jsoup.nodes.Element el : list) {
                         RelatedItem relatedItem = new RelatedItem();
-                        relatedItem.id = SiteUtils.siteUrl + el.c(0).b("href");
-                        relatedItem.icon = SiteUtils.siteUrl + el.c(0).c(0).b("src");
-                        relatedItem.serial = el.c(0).c(0).b("alt").contains("сезон)");
+                        relatedItem.id = SiteUtils.siteUrl + el.child(0).attr("href");
+                        relatedItem.icon = SiteUtils.siteUrl + el.child(0).child(0).attr("src");
+                        relatedItem.serial = el.child(0).child(0).attr("alt").contains("сезон)");
                         details.recomands.add(relatedItem);
                     }
                 }

@@ -16,14 +16,14 @@ import angry.developer.kinogo.ProgressDialogHelper;
 import angry.developer.kinogo.R;
 import angry.developer.kinogo.SiteUtils;
 
-import c.a.b.a.ba;
-import c.a.b.a.i.t;
-import c.a.b.a.k.c_2;
-import c.a.b.a.k.f_2;
-import c.a.b.a.k.s;
-import c.a.b.a.l.n;
-import c.a.b.a.l.p;
-import c.a.b.a.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -35,14 +35,14 @@ public class Player extends AppCompatActivity {
     private int resizeIndex = 0;
     private String url;
     private PlayerView playerView;
-    ba player;
+    SimpleExoPlayer player;
     private LinearLayout controlLayout;
     private ImageButton playPauseButton;
     SeekBar volumeSeek;
     private SeekBar lightSeek;
     SeekBar progressSeek;
     private FrameLayout frameLayout;
-    private s trackSelector;
+    private TrackSelector trackSelector;
     Runnable progressUpdater = new angry.developer.kinogo.struc.activity.ProgressUpdater(this);
 
     private void setupListeners() {
@@ -54,12 +54,12 @@ public class Player extends AppCompatActivity {
     }
 
     private void initTrackSelector() {
-        n bandwidthMeter
-                = new n();
-        c_2.c_3 adaptiveTrackSelectionFactory =
-                new c_2.c_3(bandwidthMeter);
-        trackSelector = new f_2(adaptiveTrackSelectionFactory);
-        startPlayback();
+        DefaultBandwidthMeter bandwidthMeter
+                = new DefaultBandwidthMeter.Builder(context).build();
+        AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
+        startPlayback(bandwidthMeter);
     }
 
     private void bindViews() {
@@ -72,19 +72,19 @@ public class Player extends AppCompatActivity {
         controlLayout = findViewById(R.id.playerControl);
     }
 
-    private void startPlayback() {
-        player = y.a(context, trackSelector);
+    private void startPlayback(DefaultBandwidthMeter bandwidthMeter) {
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
         playerView.setVisibility(View.VISIBLE);
         playerView.setPlayer(player);
-        t mediaSource = new t.a_2(
-                new p(SiteUtils.userAgent())).a(Uri.parse(this.url));
-        player.a(mediaSource);
-        player.c(true);
-        player.a(new angry.developer.kinogo.struc.activity.PlayerListener(this));
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                new DefaultHttpDataSourceFactory(SiteUtils.userAgent())).createMediaSource(Uri.parse(this.url));
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
+        player.addListener(new angry.developer.kinogo.struc.activity.PlayerListener(this));
     }
 
     final void updatePlayIcon() {
-        playPauseButton.setImageDrawable(player.D()
+        playPauseButton.setImageDrawable(player.getPlayWhenReady()
                 ? context.getResources().getDrawable(R.drawable.ic_pause)
                 : context.getResources().getDrawable(R.drawable.ic_play));
     }
@@ -97,7 +97,7 @@ public class Player extends AppCompatActivity {
     public void OnClickPlayPause(View view) {
         if (player == null) return;
 
-        player.c(!player.D());
+        player.setPlayWhenReady(!player.getPlayWhenReady());
         updatePlayIcon();
     }
 
@@ -145,8 +145,8 @@ public class Player extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.b();
-            player.d();
+            player.stop();
+            player.release();
             player = null;
         }
 

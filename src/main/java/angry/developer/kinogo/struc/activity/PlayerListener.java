@@ -1,14 +1,13 @@
 package angry.developer.kinogo.struc.activity;
 
-import c.a.b.a.O;
-import c.a.b.a.Q;
-import c.a.b.a.S;
-import c.a.b.a.da;
-import c.a.b.a.i.I;
-import c.a.b.a.k.o;
-import c.a.b.a.w;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player.EventListener;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-class PlayerListener implements Q.b_2 {
+class PlayerListener implements EventListener {
     final Player player;
 
     PlayerListener(Player player) {
@@ -16,42 +15,42 @@ class PlayerListener implements Q.b_2 {
     }
 
     @Override
-    public void a() {
-        S.a(this);
+    public void onSeekProcessed() {
+        EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void a(int value) {
-        S.a(this, value);
+    public void onPositionDiscontinuity(int value) {
+        EventListener.super.onPositionDiscontinuity(value);
     }
 
     @Override
-    public void a(O parameters) {
-        S.a(this, parameters);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        EventListener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void a(da timeline, Object manifest, int reason) {
-        S.a(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void a(I trackGroups, o trackSelections) {
-        S.a(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void a(w error) {
-        S.a(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
+        EventListener.super.onPlayerError(error);
     }
 
     @Override
-    public void a(boolean value) {
-        S.a(this, value);
+    public void onLoadingChanged(boolean value) {
+        EventListener.super.onLoadingChanged(value);
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3 is the ready state
         if (playWhenReady && playbackState == 3) {
             player.loader.dismiss();
@@ -63,12 +62,12 @@ class PlayerListener implements Q.b_2 {
     }
 
     @Override
-    public void b(int value) {
-        S.b(this, value);
+    public void onRepeatModeChanged(int value) {
+        EventListener.super.onRepeatModeChanged(value);
     }
 
     @Override
-    public void b(boolean value) {
-        S.b(this, value);
+    public void onShuffleModeEnabledChanged(boolean value) {
+        EventListener.super.onShuffleModeEnabledChanged(value);
     }
 }

@@ -9,8 +9,8 @@ class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (player.player != null && player.player.D()) {
-            player.progressSeek.setSecondaryProgress((int) player.player.c() / 1000);
+        if (player.player != null && player.player.getPlayWhenReady()) {
+            player.progressSeek.setSecondaryProgress((int) player.player.getBufferedPosition() / 1000);
             player.progressSeek.setProgress((int) player.player.getCurrentPosition() / 1000);
             player.progressSeek.postDelayed(player.progressUpdater, 1000);
         }

@@ -31,7 +31,7 @@ import angry.developer.kinogo.items.CatalogItem;
 
 import com.squareup.picasso.Picasso;
 
-import f.a.c.q;
+import org.jsoup.nodes.Node;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +167,7 @@ public class Serial extends AppCompatActivity {
                 Intent intent = new Intent(context, Player.class);
                 intent.putExtra("url", link);
                 context.startActivity(intent);
-                MainActivity.adManager.show();
+                MainActivity.adManager.showInterstitial();
             }
 
         });
@@ -186,7 +186,7 @@ public class Serial extends AppCompatActivity {
     }
 
     public void download(String link, String fileName) {
-        MainActivity.adManager.show();
+        MainActivity.adManager.showInterstitial();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(link));
 
         fileName = fileName.replace(" ", "_") + ".mp4";
@@ -221,25 +221,25 @@ public class Serial extends AppCompatActivity {
         serialId = Objects.requireNonNull(getIntent().getExtras()).getString("id", "");
 
         bindViews();
-        MainActivity.adManager.attach(this, parentLayout);
+        MainActivity.adManager.addBanner(this, parentLayout);
 
         new LoadSerialTask().execute();
     }
 
-    class LoadSerialTask extends AsyncTask<String, Integer, f.a.c.h> {
+    class LoadSerialTask extends AsyncTask<String, Integer, org.jsoup.nodes.Document> {
         private void finishLoading() {
             loader.dismiss();
             cancel(true);
         }
 
         @Override
-        protected f.a.c.h doInBackground(String... strings) {
+        protected org.jsoup.nodes.Document doInBackground(String... strings) {
             try {
-                f.a.a_2 connection = f.a.c_2.a(serialId);
-                connection.b(true);
-                connection.a(true);
-                connection.a(0);
-                connection.a(SiteUtils.desktopUserAgent());
+                org.jsoup.Connection connection = org.jsoup.Jsoup.connect(serialId);
+                connection.ignoreContentType(true);
+                connection.ignoreHttpErrors(true);
+                connection.timeout(0);
+                connection.userAgent(SiteUtils.desktopUserAgent());
                 return connection.get();
             } catch (Exception e) {
                 return null;
@@ -247,7 +247,7 @@ public class Serial extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(f.a.c.h result) {
+        protected void onPostExecute(org.jsoup.nodes.Document result) {
             if (result != null) {
                 serialRecord = new CatalogItem();
                 serialRecord.id = serialId;
@@ -259,9 +259,9 @@ public class Serial extends AppCompatActivity {
                 serialDetails.recomands = new ArrayList<>();
                 serialDetails.id = serialId;
 
-                serialDetails.name = result.g("shortstorytitle").get(0).x().last().L();
+                serialDetails.name = result.getElementsByClass("shortstorytitle").get(0).children().last().text();
                 serialRecord.name = serialDetails.name;
-                int rate = Integer.parseInt(result.g("current-rating").get(0).L());
+                int rate = Integer.parseInt(result.getElementsByClass("current-rating").get(0).text());
                 if (rate <= 20) {
                     serialDetails.star = "★";
                 } else if (rate <= 40) {
@@ -274,9 +274,9 @@ public class Serial extends AppCompatActivity {
                     serialDetails.star = "★★★★★";
                 }
                 serialRecord.star = serialDetails.star;
-                serialDetails.icon = SiteUtils.siteUrl + result.g("fullimg").get(0).x().last().c(0).c(0).b("src");
+                serialDetails.icon = SiteUtils.siteUrl + result.getElementsByClass("fullimg").get(0).children().last().child(0).child(0).attr("src");
                 serialRecord.icon = serialDetails.icon;
-                String date = result.g("quote").get(0).L();
+                String date = result.getElementsByClass("quote").get(0).text();
                 date = date.substring(date.indexOf("Год выпуска:"))
                         .replace("Страна:", "\nСтрана:")
                         .replace("Жанр:", "\nЖанр:")
@@ -288,32 +288,32 @@ public class Serial extends AppCompatActivity {
                         .replace("В ролях:", "\nВ ролях:");
                 serialDetails.date = date;
                 serialRecord.date = date;
-                f.a.c.k desElem = result.g("fullimg").get(0).x().last();
-                desElem.i("quote");
-                serialDetails.description = desElem.L();
+                org.jsoup.nodes.Element desElem = result.getElementsByClass("fullimg").get(0).children().last();
+                desElem.getElementsByClass("quote").remove();
+                serialDetails.description = desElem.text();
 
-                ArrayList<f.a.c.k> screensElement = result.g("screens");
+                ArrayList<org.jsoup.nodes.Element> screensElement = result.getElementsByClass("screens");
                 if (screensElement.size() > 0) {
-                    ArrayList<f.a.c.k> screenshotsElements = screensElement.get(0).x();
-                    for (f.a.c.k link : screenshotsElements) {
-                        q ref = link;
-                        serialDetails.screens.add(ref.b("href"));
+                    ArrayList<org.jsoup.nodes.Element> screenshotsElements = screensElement.get(0).children();
+                    for (org.jsoup.nodes.Element link : screenshotsElements) {
+                        Node ref = link;
+                        serialDetails.screens.add(ref.attr("href"));
                     }
                 }
 
-                ArrayList<f.a.c.k> recommendationsElements = result.g("ul_related");
+                ArrayList<org.jsoup.nodes.Element> recommendationsElements = result.getElementsByClass("ul_related");
                 if (recommendationsElements.size() > 0) {
-                    ArrayList<f.a.c.k> recomendsElements = recommendationsElements.get(0).x();
-                    for (f.a.c.k recom : recomendsElements) {
+                    ArrayList<org.jsoup.nodes.Element> recomendsElements = recommendationsElements.get(0).children();
+                    for (org.jsoup.nodes.Element recom : recomendsElements) {
                         RelatedItem record = new RelatedItem();
-                        record.id = SiteUtils.siteUrl + recom.c(0).b("href");
-                        record.icon = SiteUtils.siteUrl + recom.c(0).c(0).b("src");
+                        record.id = SiteUtils.siteUrl + recom.child(0).attr("href");
+                        record.icon = SiteUtils.siteUrl + recom.child(0).child(0).attr("src");
 
                         serialDetails.recomands.add(record);
                     }
                 }
 
-                String tqvideo = result.g("box visible").get(0).c(4).D();
+                String tqvideo = result.getElementsByClass("box visible").get(0).child(4).data();
 
                 // the player script lists seasons, each with its episodes and their quality links
                 String[] uSeazons = tqvideo.split(Pattern.quote("}]},{"));
