@@ -2,15 +2,21 @@ package angry.developer.kinogo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.site.SiteServer;
@@ -61,5 +67,52 @@ public final class AppHarness {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A stand-in with the given catalogue text. */
+    public static SiteServer siteWith(String catalogue) throws IOException {
+        Path file = Files.createTempFile("catalogue", ".txt");
+        Files.writeString(file, catalogue);
+        return SiteServer.start(0, file);
+    }
+
+    /** A catalogue of count films named "Фильм N", each rated as given, all in category /film/boeviki/. */
+    public static String films(int count, int... ratings) {
+        StringBuilder catalogue = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            catalogue.append("[f").append(i).append("]\nname = Фильм ").append(i).append("\nyear = 2000\nrecommended = yes\n")
+                    .append("rating = ").append(ratings.length >= i ? ratings[i - 1] : 50).append("\ncategories = /film/boeviki/\n");
+        }
+        return catalogue.toString();
+    }
+
+    /** Scrolls the list to its last row, as a user's scroll ends there, and lets any next page load. */
+    public static void scrollToEnd() {
+        ListView list = MainActivity.listView;
+        list.setSelection(MainActivity.films.size() - 1);
+        idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The row view that the list's adapter makes for position. */
+    public static View row(int position) {
+        return MainActivity.listView.getAdapter().getView(position, null, MainActivity.listView);
+    }
+
+    /** The menu page's entry showing text or described by it. */
+    public static View menuEntry(String text) {
+        return withText(MainActivity.viewPager.getChildAt(0), text);
+    }
+
+    /** The view under root that shows text or is described by it. */
+    public static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
+    }
+
+    /** The next activity the app asked to start. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
