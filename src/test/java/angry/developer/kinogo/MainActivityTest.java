@@ -37,6 +37,9 @@ public class MainActivityTest {
         assertEquals(2, MainActivity.viewPager.getAdapter().getCount());
         LinearLayout parent = activity.findViewById(R.id.parent);
         assertTrue(parent.getChildAt(0) instanceof AdView);
+        AppHarness.idle();
+        assertTrue(MainActivity.viewPager.getHeight() > 0);
+        assertTrue(MainActivity.listView.getChildCount() > 0);
         assertTrue(shadowOf(activity).getLastRequestedPermission() != null);
     }
 

@@ -1,13 +1,14 @@
 /*
- * Stand-in for the ad service's banner view (com.google.android.gms.ads): an empty view that takes
- * its place in the layout. loadAd loads nothing, so the listener never hears of an ad.
+ * Stand-in for the ad service's banner view (com.google.android.gms.ads): an empty view group that
+ * takes its place in the layout and, holding no ad, no room. loadAd loads nothing, so the listener
+ * never hears of an ad.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
