@@ -179,7 +179,7 @@ public final class SiteServer {
                     .append(playerScript(item)).append("</script></div>\n");
         } else {
             html.append("<div class=\"downloads\">");
-            for (String quality : QUALITIES) {
+            for (String quality : qualities(item)) {
                 html.append("<a download href=\"").append(url()).append("/video/").append(slug).append('/').append(quality)
                         .append(".mp4\">").append(quality).append("</a>");
             }
@@ -205,8 +205,9 @@ public final class SiteServer {
             script.append(s > 1 ? "}]},{" : "{").append("\"comment\":\"").append(s).append(" сезон\",\"folder\":[");
             for (int e = 1; e <= Integer.parseInt(seasons.get(s - 1)); e++) {
                 script.append(e > 1 ? "},{" : "{").append("\"comment\":\"").append(e).append(" серия\",[240]:");
-                for (int q = 0; q < QUALITIES.length; q++) {
-                    script.append(q > 0 ? " or " : "").append(episodeLink(item, s, e, QUALITIES[q]));
+                List<String> qualities = qualities(item);
+                for (int q = 0; q < qualities.size(); q++) {
+                    script.append(q > 0 ? " or " : "").append(episodeLink(item, s, e, qualities.get(q)));
                 }
             }
         }
@@ -219,7 +220,7 @@ public final class SiteServer {
     }
 
     private String info(Map<String, String> item, boolean full) {
-        String info = "Год выпуска: " + item.get("year") + " Страна: " + item.get("country") + " Жанр: " + item.get("genre")
+        String info = (item.containsKey("year") ? "Год выпуска: " + item.get("year") + " " : "") + "Страна: " + item.get("country") + " Жанр: " + item.get("genre")
                 + " Качество: " + item.get("quality") + " Перевод: " + item.get("translation")
                 + " Продолжительность: " + item.get("duration") + " Премьера: " + item.get("premiere");
         return full ? info + " Режиссер: " + item.get("director") + " В ролях: " + item.get("actors") : info;
@@ -242,6 +243,11 @@ public final class SiteServer {
 
     private static String posterPath(Map<String, String> item) {
         return "/posters/" + item.get("slug") + ".png";
+    }
+
+    /** The video qualities a page links, all four unless the catalogue names fewer. */
+    private static List<String> qualities(Map<String, String> item) {
+        return item.containsKey("qualities") ? list(item, "qualities") : List.of(QUALITIES);
     }
 
     private static List<String> list(Map<String, String> item, String key) {
