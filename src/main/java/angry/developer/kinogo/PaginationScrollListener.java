@@ -19,6 +19,7 @@ class PaginationScrollListener implements AbsListView.OnScrollListener {
             try {
                 if (!MainActivity.isLoading) {
                     MainActivity.page++;
+                    MainActivity.isLoading = true;
 
                     new CatalogLoader(true, SiteUtils.buildPageUrl());
                 }

@@ -76,6 +76,11 @@ public final class AppHarness {
         return SiteServer.start(0, file);
     }
 
+    /** A film and a serial with no year and one video link each, the serial related to another serial. */
+    public static final String SPARSE = "[bez-goda]\nname = Без года\ncountry = Италия\nqualities = 240\n"
+            + "[serial-a]\nname = Сериал А (1 сезон)\nseasons = 1\nqualities = 240\nrelated = serial-b\n"
+            + "[serial-b]\nname = Сериал Б (1 сезон)\nyear = 2002\nseasons = 1\n";
+
     /** A catalogue of count films named "Фильм N", each rated as given, all in category /film/boeviki/. */
     public static String films(int count, int... ratings) {
         StringBuilder catalogue = new StringBuilder();

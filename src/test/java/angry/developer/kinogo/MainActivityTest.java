@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +75,9 @@ public class MainActivityTest {
     public void scrollingToTheEndAppendsTheNextPageUntilAShortPage() throws Exception {
         AppHarness.startHome();
         AppHarness.scrollToEnd();
+        ListView list = MainActivity.listView;
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(2, MainActivity.page);
         AppHarness.await(() -> MainActivity.films.size() == 15);
         assertEquals("Робот и я (2009)", MainActivity.films.get(12).name);
         assertEquals(null, MainActivity.films.get(12).star);

@@ -118,7 +118,7 @@ public class CatalogLoader {
 
                     // info
                     String desc = elemImages.get(i).getElementsByClass("shortimg").get(0).text();
-                    desc = desc.substring(desc.indexOf("Год выпуска:"));
+                    desc = desc.substring(Math.max(0, desc.indexOf("Год выпуска:")));
                     desc = desc
                             .replace("Страна:", "\nСтрана:")
                             .replace("Жанр:", "\nЖанр:")
@@ -140,6 +140,10 @@ public class CatalogLoader {
                 MainActivity.viewPager.setCurrentItem(1);
 
                 MainActivity.isLoading = items.size() < 12;
+            } else if (appendMode) {
+                // the next page failed to load: a later scroll asks for it again
+                MainActivity.page--;
+                MainActivity.isLoading = false;
             }
             stopLoading();
         }

@@ -66,7 +66,7 @@ public class RecommendationLoader {
                     TextView idText = item.findViewById(R.id.id);
                     ImageView imgView = item.findViewById(R.id.icon);
 
-                    idText.setText(portfolio.child(0).child(0).attr("href"));
+                    idText.setText(portfolio.child(0).child(0).absUrl("href"));
                     String url = SiteUtils.siteUrl + portfolio.child(0).child(0).child(0).attr("src");
                     Picasso.get().load(url).into(imgView);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){

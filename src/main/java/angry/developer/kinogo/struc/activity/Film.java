@@ -118,6 +118,7 @@ public class Film extends AppCompatActivity {
     }
 
     public void OnClickDownload(View view) {
+        if (details == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String[] qualities = new String[]{"240", "360", "480", "720"};
         builder.setItems(qualities, (dialog, which) -> {
@@ -125,6 +126,7 @@ public class Film extends AppCompatActivity {
             if (which == 1) link = details.qualities.link360;
             else if (which == 2) link = details.qualities.link480;
             else if (which == 3) link = details.qualities.link720;
+            if (link == null) return;
             startDownload(link, details.name);
         });
         builder.create().show();
@@ -138,6 +140,7 @@ public class Film extends AppCompatActivity {
     }
 
     public void OnClickOpenPlayer(View view) {
+        if (details == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String[] qualities = new String[]{"240", "360", "480", "720"};
         builder.setItems(qualities, (dialog, which) -> {
@@ -145,6 +148,7 @@ public class Film extends AppCompatActivity {
             if (which == 1) link = details.qualities.link360;
             else if (which == 2) link = details.qualities.link480;
             else if (which == 3) link = details.qualities.link720;
+            if (link == null) return;
 
             Intent intent = new Intent(context, Player.class);
             intent.putExtra("url", link);
@@ -155,6 +159,7 @@ public class Film extends AppCompatActivity {
     }
 
     public void OnClickPref(View view) {
+        if (element == null) return;
         SiteUtils.toggleFavorite(element);
         updatePrefIcon();
     }
@@ -210,7 +215,7 @@ public class Film extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(org.jsoup.nodes.Document doc) {
-            if (doc != null) {
+            if (doc != null && doc.getElementsByClass("shortstorytitle").size() > 0) {
                 element = new CatalogItem();
                 element.id = id;
                 element.serial = false;
@@ -248,7 +253,7 @@ public class Film extends AppCompatActivity {
 
                 // info
                 String desc = doc.getElementsByClass("quote").get(0).text();
-                desc = desc.substring(desc.indexOf("Год выпуска:"));
+                desc = desc.substring(Math.max(0, desc.indexOf("Год выпуска:")));
                 desc = desc
                         .replace("Страна:", "\nСтрана:")
                         .replace("Жанр:", "\nЖанр:")

@@ -89,7 +89,7 @@ public class Serial extends AppCompatActivity {
             recomand.setScaleType(ImageView.ScaleType.CENTER_CROP);
             recomand.setBackgroundResource(R.drawable.round_outline_image_3dp);
             recomand.setOnClickListener(v -> {
-                Intent serialIntent = new Intent(context, Film.class);
+                Intent serialIntent = new Intent(context, record.serial ? Serial.class : Film.class);
                 serialIntent.putExtra("id", record.id);
                 context.startActivity(serialIntent);
             });
@@ -139,6 +139,7 @@ public class Serial extends AppCompatActivity {
     }
 
     public void OnClickPref(View view) {
+        if (serialRecord == null) return;
         SiteUtils.toggleFavorite(serialRecord);
         updatePrefIcon();
     }
@@ -160,6 +161,7 @@ public class Serial extends AppCompatActivity {
                     link = links.link720;
                     break;
             }
+            if (link == null) return;
 
             if (download) {
                 download(link, serialDetails.name + "_" + episode.name);
@@ -201,6 +203,7 @@ public class Serial extends AppCompatActivity {
     }
 
     public void chooseSeason(boolean download) {
+        if (serialDetails == null) return;
         List<String> names = new ArrayList<>();
         for (Season season : serialDetails.seasons) {
             names.add(season.name);
@@ -248,7 +251,7 @@ public class Serial extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(org.jsoup.nodes.Document result) {
-            if (result != null) {
+            if (result != null && result.getElementsByClass("shortstorytitle").size() > 0) {
                 serialRecord = new CatalogItem();
                 serialRecord.id = serialId;
                 serialRecord.serial = true;
@@ -277,7 +280,7 @@ public class Serial extends AppCompatActivity {
                 serialDetails.icon = SiteUtils.siteUrl + result.getElementsByClass("fullimg").get(0).children().last().child(0).child(0).attr("src");
                 serialRecord.icon = serialDetails.icon;
                 String date = result.getElementsByClass("quote").get(0).text();
-                date = date.substring(date.indexOf("Год выпуска:"))
+                date = date.substring(Math.max(0, date.indexOf("Год выпуска:")))
                         .replace("Страна:", "\nСтрана:")
                         .replace("Жанр:", "\nЖанр:")
                         .replace("Качество:", "\nКачество:")
@@ -308,6 +311,7 @@ public class Serial extends AppCompatActivity {
                         RelatedItem record = new RelatedItem();
                         record.id = SiteUtils.siteUrl + recom.child(0).attr("href");
                         record.icon = SiteUtils.siteUrl + recom.child(0).child(0).attr("src");
+                        record.serial = recom.child(0).child(0).attr("alt").contains("сезон)");
 
                         serialDetails.recomands.add(record);
                     }

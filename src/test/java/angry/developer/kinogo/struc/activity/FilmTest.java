@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Arrays;
@@ -112,6 +116,55 @@ public class FilmTest {
         assertTrue(SiteUtils.isFavorite(AppHarness.site().pageUrl(AppHarness.site().find("gorod-teney"))));
         assertEquals("Город теней (2021)", MainActivity.favorites.get(0).name);
         assertEquals(R.drawable.ic_in_pref, shadowOf(((android.widget.ImageButton) film.findViewById(R.id.pref)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withoutItsPageAScreensButtonsDoNothing() throws Exception {
+        AppHarness.start(AppHarness.site().url());
+        for (Class<? extends Activity> screen : Arrays.asList(Film.class, Serial.class)) {
+            for (String id : new String[]{"http://127.0.0.1:9/gone.html", AppHarness.site().url() + "/gone.html"}) {
+                Activity page = Robolectric.buildActivity(screen, new Intent(MainActivity.appContext, screen).putExtra("id", id)).setup().get();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                tapButtons(page);
+                AppHarness.await(() -> !progress.isShowing());
+                tapButtons(page);
+                assertEquals(progress, ShadowDialog.getLatestDialog());
+            }
+        }
+        assertEquals(0, MainActivity.favorites.size());
+    }
+
+    private static void tapButtons(Activity page) {
+        page.findViewById(R.id.pref).performClick();
+        for (String button : new String[]{"Скачать", "Смотреть"}) AppHarness.withText(page.getWindow().getDecorView(), button).performClick();
+    }
+
+    @Test
+    public void pagesWithoutYearOrWithFewerLinksShowWhatTheyHave() throws Exception {
+        SiteServer site = AppHarness.siteWith(AppHarness.SPARSE);
+        AppHarness.start(site.url());
+        AppHarness.await(() -> MainActivity.films.size() == 3);
+        assertTrue(MainActivity.films.get(0).date.contains("Страна: Италия"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppHarness.row(0).performClick();
+        Film film = Robolectric.buildActivity(Film.class, AppHarness.nextStarted()).setup().get();
+        AppHarness.await(() -> film.nameView.getText().length() > 0);
+        assertTrue(film.dateView.getText().toString().contains("Страна: Италия"));
+        choose(film, "Скачать", 3);
+        choose(film, "Смотреть", 3);
+        assertEquals(0, shadowOf((DownloadManager) film.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertEquals(null, AppHarness.nextStarted());
+
+        AppHarness.row(1).performClick();
+        Serial serial = Robolectric.buildActivity(Serial.class, AppHarness.nextStarted()).setup().get();
+        AppHarness.await(() -> serial.nameView.getText().length() > 0);
+        choose(serial, "Смотреть", 0);
+        choose(serial, null, 0);
+        choose(serial, null, 3);
+        assertEquals(null, AppHarness.nextStarted());
+        serial.recommendsLayout.getChildAt(0).performClick();
+        assertEquals(Serial.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        site.stop();
     }
 
     @Test
