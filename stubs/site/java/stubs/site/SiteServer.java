@@ -201,11 +201,11 @@ public final class SiteServer {
     private String playerScript(Map<String, String> item) {
         StringBuilder script = new StringBuilder("var playlist = [");
         List<String> seasons = list(item, "seasons");
+        List<String> qualities = qualities(item);
         for (int s = 1; s <= seasons.size(); s++) {
             script.append(s > 1 ? "}]},{" : "{").append("\"comment\":\"").append(s).append(" сезон\",\"folder\":[");
             for (int e = 1; e <= Integer.parseInt(seasons.get(s - 1)); e++) {
                 script.append(e > 1 ? "},{" : "{").append("\"comment\":\"").append(e).append(" серия\",[240]:");
-                List<String> qualities = qualities(item);
                 for (int q = 0; q < qualities.size(); q++) {
                     script.append(q > 0 ? " or " : "").append(episodeLink(item, s, e, qualities.get(q)));
                 }
