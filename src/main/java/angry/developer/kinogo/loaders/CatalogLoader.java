@@ -8,6 +8,12 @@ import angry.developer.kinogo.ProgressDialogHelper;
 import angry.developer.kinogo.SiteUtils;
 import angry.developer.kinogo.items.CatalogItem;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 import java.util.ArrayList;
 
 public class CatalogLoader {
@@ -48,17 +54,17 @@ public class CatalogLoader {
     }
 
 
-    class FetchListTask extends AsyncTask<String, Integer, org.jsoup.nodes.Document> {
+    class FetchListTask extends AsyncTask<String, Integer, Document> {
         private void stopLoading() {
             indicator.dismiss();
             this.cancel(true);
         }
 
         @Override
-        protected org.jsoup.nodes.Document doInBackground(String... strings) {
-            org.jsoup.nodes.Document doc = null;
+        protected Document doInBackground(String... strings) {
+            Document doc = null;
             try {
-                org.jsoup.Connection requester = org.jsoup.Jsoup.connect(query);
+                Connection requester = Jsoup.connect(query);
                 requester.ignoreContentType(true);
                 requester.ignoreHttpErrors(true);
                 requester.timeout(0);
@@ -72,18 +78,18 @@ public class CatalogLoader {
         }
 
         @Override
-        protected void onPostExecute(org.jsoup.nodes.Document doc) {
+        protected void onPostExecute(Document doc) {
 
             if (doc != null) {
 
-                ArrayList<org.jsoup.nodes.Element> elemTitles = doc.getElementsByClass("shortstorytitle"); // title
-                ArrayList<org.jsoup.nodes.Element> elemImages = doc.getElementsByClass("shortimg"); // imgs and info
+                Elements elemTitles = doc.getElementsByClass("shortstorytitle"); // title
+                Elements elemImages = doc.getElementsByClass("shortimg"); // imgs and info
 
                 ArrayList<CatalogItem> items = new ArrayList<>();
                 for (int i = 0; i < elemTitles.size(); i++) {
                     CatalogItem item = new CatalogItem();
                     // star
-                    ArrayList<org.jsoup.nodes.Element> elStar = elemTitles.get(i).getElementsByClass("current-rating");
+                    Elements elStar = elemTitles.get(i).getElementsByClass("current-rating");
                     if (elStar.size() > 0) {
                         int count = Integer.parseInt(elStar.get(0).text());
                         String s = "";
@@ -103,13 +109,13 @@ public class CatalogLoader {
 
 
                     // title
-                    org.jsoup.nodes.Element elTitle = elemTitles.get(i).getElementsByClass("zagolovki").get(0);
+                    Element elTitle = elemTitles.get(i).getElementsByClass("zagolovki").get(0);
                     item.name = elTitle.text().replace("•", "");
                     item.serial = item.name.contains("сезон)");
                     item.id = elTitle.children().last().attr("href");
 
                     // img
-                    ArrayList<org.jsoup.nodes.Element> els = elemImages.get(i).getElementsByClass("overlaytumb");
+                    Elements els = elemImages.get(i).getElementsByClass("overlaytumb");
                     if (els.size() > 0) {
                         String icon = els.get(0).child(0).child(0).attr("src");
                         item.icon = SiteUtils.siteUrl + icon;

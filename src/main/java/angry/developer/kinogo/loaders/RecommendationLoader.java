@@ -15,9 +15,11 @@ import angry.developer.kinogo.struc.activity.Film;
 
 import com.squareup.picasso.Picasso;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-
-import java.util.ArrayList;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public class RecommendationLoader {
 
@@ -39,7 +41,7 @@ public class RecommendationLoader {
         protected Document doInBackground(String... strings) {
             Document doc = null;
             try {
-                org.jsoup.Connection requester = org.jsoup.Jsoup.connect(SiteUtils.siteUrl);
+                Connection requester = Jsoup.connect(SiteUtils.siteUrl);
                 requester.ignoreContentType(true);
                 requester.ignoreHttpErrors(true);
                 requester.timeout(0);
@@ -56,10 +58,10 @@ public class RecommendationLoader {
         @Override
         protected void onPostExecute(Document doc) {
             if (doc != null) {
-                ArrayList<org.jsoup.nodes.Element> elems = doc.getElementsByClass("portfolio_items");
-                ArrayList<org.jsoup.nodes.Element> lst = elems.get(0).children();
+                Elements elems = doc.getElementsByClass("portfolio_items");
+                Elements lst = elems.get(0).children();
                 MainActivity.topLayout.removeAllViews();
-                for (org.jsoup.nodes.Element portfolio : lst) {
+                for (Element portfolio : lst) {
 
 
                     View item = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.item_recomand, null);

@@ -28,7 +28,11 @@ import angry.developer.kinogo.items.CatalogItem;
 
 import com.squareup.picasso.Picasso;
 
-import org.jsoup.nodes.Node;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -166,8 +170,8 @@ public class Film extends AppCompatActivity {
 
     public void startDownload(String urlText, String name) {
         MainActivity.adManager.showInterstitial();
-        Uri image_uri = Uri.parse(urlText);
-        DownloadManager.Request request = new DownloadManager.Request(image_uri);
+        Uri videoUri = Uri.parse(urlText);
+        DownloadManager.Request request = new DownloadManager.Request(videoUri);
         String title = name.replace(" ", "_") + ".mp4";
         request.setTitle(title);
         request.setVisibleInDownloadsUi(true);
@@ -190,17 +194,17 @@ public class Film extends AppCompatActivity {
     }
 
 
-    class FilmLoadTask extends AsyncTask<String, Integer, org.jsoup.nodes.Document> {
+    class FilmLoadTask extends AsyncTask<String, Integer, Document> {
         private void stopLoading() {
             indicator.dismiss();
             this.cancel(true);
         }
 
         @Override
-        protected org.jsoup.nodes.Document doInBackground(String... strings) {
-            org.jsoup.nodes.Document doc = null;
+        protected Document doInBackground(String... strings) {
+            Document doc = null;
             try {
-                org.jsoup.Connection requester = org.jsoup.Jsoup.connect(id);
+                Connection requester = Jsoup.connect(id);
                 requester.ignoreContentType(true);
                 requester.ignoreHttpErrors(true);
                 requester.timeout(0);
@@ -214,7 +218,7 @@ public class Film extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(org.jsoup.nodes.Document doc) {
+        protected void onPostExecute(Document doc) {
             if (doc != null && doc.getElementsByClass("shortstorytitle").size() > 0) {
                 element = new CatalogItem();
                 element.id = id;
@@ -225,7 +229,7 @@ public class Film extends AppCompatActivity {
                 details.recomands = new ArrayList<>();
                 details.id = id;
 
-                ArrayList<org.jsoup.nodes.Element> elemTitles = doc.getElementsByClass("shortstorytitle"); // title
+                Elements elemTitles = doc.getElementsByClass("shortstorytitle"); // title
                 details.name = elemTitles.get(0).children().last().text();
                 element.name = details.name;
 
@@ -267,21 +271,20 @@ public class Film extends AppCompatActivity {
                 element.date = desc;
 
                 // description: full text without the info block
-                org.jsoup.nodes.Element description = doc.getElementsByClass("fullimg").get(0).children().last();
+                Element description = doc.getElementsByClass("fullimg").get(0).children().last();
                 description.getElementsByClass("quote").remove();
                 details.description = description.text();
 
-                ArrayList<org.jsoup.nodes.Element> els = doc.getElementsByClass("screens");
+                Elements els = doc.getElementsByClass("screens");
                 if (els.size() > 0) {
-                    ArrayList<org.jsoup.nodes.Element> list = els.get(0).children();
-                    for (org.jsoup.nodes.Element el : list) {
-                        Node img = el;
-                        details.screens.add(img.attr("href"));
+                    Elements list = els.get(0).children();
+                    for (Element el : list) {
+                        details.screens.add(el.attr("href"));
                     }
                 }
 
-                ArrayList<org.jsoup.nodes.Element> downloads = doc.getElementsByAttribute("download");
-                for (org.jsoup.nodes.Element el : downloads) {
+                Elements downloads = doc.getElementsByAttribute("download");
+                for (Element el : downloads) {
                     String href = el.attr("href");
                     if (href.contains("240.mp4")) details.qualities.link240 = href;
                     else if (href.contains("360.mp4")) details.qualities.link360 = href;
@@ -289,10 +292,10 @@ public class Film extends AppCompatActivity {
                     else if (href.contains("720.mp4")) details.qualities.link720 = href;
                 }
 
-                ArrayList<org.jsoup.nodes.Element> recomands = doc.getElementsByClass("ul_related");
+                Elements recomands = doc.getElementsByClass("ul_related");
                 if (recomands.size() > 0) {
-                    ArrayList<org.jsoup.nodes.Element> list = recomands.get(0).children();
-                    for (org.jsoup.nodes.Element el : list) {
+                    Elements list = recomands.get(0).children();
+                    for (Element el : list) {
                         RelatedItem relatedItem = new RelatedItem();
                         relatedItem.id = SiteUtils.siteUrl + el.child(0).attr("href");
                         relatedItem.icon = SiteUtils.siteUrl + el.child(0).child(0).attr("src");

@@ -31,7 +31,11 @@ import angry.developer.kinogo.items.CatalogItem;
 
 import com.squareup.picasso.Picasso;
 
-import org.jsoup.nodes.Node;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +77,7 @@ public class Serial extends AppCompatActivity {
             screen.setScaleType(ImageView.ScaleType.CENTER_CROP);
             screen.setBackgroundResource(R.drawable.round_outline_image_3dp);
             Picasso.get().load(url).into(screen);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 screen.setClipToOutline(true);
             }
             screensLayout.addView(screen);
@@ -94,14 +98,14 @@ public class Serial extends AppCompatActivity {
                 context.startActivity(serialIntent);
             });
             Picasso.get().load(record.icon).into(recomand);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 recomand.setClipToOutline(true);
             }
             recommendsLayout.addView(recomand);
         }
 
         Picasso.get().load(serialDetails.icon).into(iconView);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             iconView.setClipToOutline(true);
         }
     }
@@ -229,16 +233,16 @@ public class Serial extends AppCompatActivity {
         new LoadSerialTask().execute();
     }
 
-    class LoadSerialTask extends AsyncTask<String, Integer, org.jsoup.nodes.Document> {
+    class LoadSerialTask extends AsyncTask<String, Integer, Document> {
         private void finishLoading() {
             loader.dismiss();
             cancel(true);
         }
 
         @Override
-        protected org.jsoup.nodes.Document doInBackground(String... strings) {
+        protected Document doInBackground(String... strings) {
             try {
-                org.jsoup.Connection connection = org.jsoup.Jsoup.connect(serialId);
+                Connection connection = Jsoup.connect(serialId);
                 connection.ignoreContentType(true);
                 connection.ignoreHttpErrors(true);
                 connection.timeout(0);
@@ -250,7 +254,7 @@ public class Serial extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(org.jsoup.nodes.Document result) {
+        protected void onPostExecute(Document result) {
             if (result != null && result.getElementsByClass("shortstorytitle").size() > 0) {
                 serialRecord = new CatalogItem();
                 serialRecord.id = serialId;
@@ -291,23 +295,22 @@ public class Serial extends AppCompatActivity {
                         .replace("В ролях:", "\nВ ролях:");
                 serialDetails.date = date;
                 serialRecord.date = date;
-                org.jsoup.nodes.Element desElem = result.getElementsByClass("fullimg").get(0).children().last();
+                Element desElem = result.getElementsByClass("fullimg").get(0).children().last();
                 desElem.getElementsByClass("quote").remove();
                 serialDetails.description = desElem.text();
 
-                ArrayList<org.jsoup.nodes.Element> screensElement = result.getElementsByClass("screens");
+                Elements screensElement = result.getElementsByClass("screens");
                 if (screensElement.size() > 0) {
-                    ArrayList<org.jsoup.nodes.Element> screenshotsElements = screensElement.get(0).children();
-                    for (org.jsoup.nodes.Element link : screenshotsElements) {
-                        Node ref = link;
-                        serialDetails.screens.add(ref.attr("href"));
+                    Elements screenshotsElements = screensElement.get(0).children();
+                    for (Element link : screenshotsElements) {
+                        serialDetails.screens.add(link.attr("href"));
                     }
                 }
 
-                ArrayList<org.jsoup.nodes.Element> recommendationsElements = result.getElementsByClass("ul_related");
+                Elements recommendationsElements = result.getElementsByClass("ul_related");
                 if (recommendationsElements.size() > 0) {
-                    ArrayList<org.jsoup.nodes.Element> recomendsElements = recommendationsElements.get(0).children();
-                    for (org.jsoup.nodes.Element recom : recomendsElements) {
+                    Elements recomendsElements = recommendationsElements.get(0).children();
+                    for (Element recom : recomendsElements) {
                         RelatedItem record = new RelatedItem();
                         record.id = SiteUtils.siteUrl + recom.child(0).attr("href");
                         record.icon = SiteUtils.siteUrl + recom.child(0).child(0).attr("src");
@@ -317,25 +320,25 @@ public class Serial extends AppCompatActivity {
                     }
                 }
 
-                String tqvideo = result.getElementsByClass("box visible").get(0).child(4).data();
+                String playerScript = result.getElementsByClass("box visible").get(0).child(4).data();
 
                 // the player script lists seasons, each with its episodes and their quality links
-                String[] uSeazons = tqvideo.split(Pattern.quote("}]},{"));
+                String[] seasonScripts = playerScript.split(Pattern.quote("}]},{"));
                 int seasonIndex = 1;
-                for (String userSeasoson : uSeazons) {
+                for (String seasonScript : seasonScripts) {
                     Season season = new Season();
                     season.name = seasonIndex++ + context.getString(R.string.sezon);
                     season.episodes = new ArrayList<>();
 
-                    String[] uEpisodes = userSeasoson.split(Pattern.quote("},{"));
+                    String[] episodeScripts = seasonScript.split(Pattern.quote("},{"));
                     int episodeIndex = 1;
-                    for (String userEpisode : uEpisodes) {
+                    for (String episodeScript : episodeScripts) {
                         Episode episode = new Episode();
                         episode.quality = new QualityLinks();
                         episode.name = episodeIndex++ + context.getString(R.string.seria);
 
-                        String[] uStrans = userEpisode.split(Pattern.quote(",["));
-                        String translationInfo = uStrans[uStrans.length - 1].substring(5);
+                        String[] translations = episodeScript.split(Pattern.quote(",["));
+                        String translationInfo = translations[translations.length - 1].substring(5);
                         String[] uQualities = translationInfo.split(" or ");
                         if (uQualities.length > 0) {
                             episode.quality.link240 = uQualities[0];
