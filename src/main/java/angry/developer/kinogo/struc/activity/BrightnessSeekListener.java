@@ -13,7 +13,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         WindowManager.LayoutParams lp = player.getWindow().getAttributes();
-        lp.screenBrightness = (float) i / 100f;
+        lp.screenBrightness = i / 100f;
         player.getWindow().setAttributes(lp);
     }
 

@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.Objects;
@@ -43,13 +44,13 @@ public class Player extends AppCompatActivity {
     SeekBar progressSeek;
     private FrameLayout frameLayout;
     private TrackSelector trackSelector;
-    Runnable progressUpdater = new angry.developer.kinogo.struc.activity.ProgressUpdater(this);
+    Runnable progressUpdater = new ProgressUpdater(this);
 
     private void setupListeners() {
-        progressSeek.setOnSeekBarChangeListener(new angry.developer.kinogo.struc.activity.ProgressSeekListener(this));
-        volumeSeek.setOnSeekBarChangeListener(new angry.developer.kinogo.struc.activity.VolumeSeekListener(this));
+        progressSeek.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+        volumeSeek.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         volumeSeek.setProgress(50);
-        lightSeek.setOnSeekBarChangeListener(new angry.developer.kinogo.struc.activity.BrightnessSeekListener(this));
+        lightSeek.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         lightSeek.setProgress(50);
     }
 
@@ -80,7 +81,7 @@ public class Player extends AppCompatActivity {
                 new DefaultHttpDataSourceFactory(SiteUtils.userAgent())).createMediaSource(Uri.parse(this.url));
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
-        player.addListener(new angry.developer.kinogo.struc.activity.PlayerListener(this));
+        player.addListener(new PlayerListener(this));
     }
 
     final void updatePlayIcon() {
@@ -108,19 +109,19 @@ public class Player extends AppCompatActivity {
         // cycles through the five resize modes of the player view
         switch (resizeIndex) {
             case 0:
-                playerView.setResizeMode(0);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 break;
             case 1:
-                playerView.setResizeMode(1);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                 break;
             case 2:
-                playerView.setResizeMode(2);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                 break;
             case 3:
-                playerView.setResizeMode(3);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 break;
             case 4:
-                playerView.setResizeMode(4);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 break;
         }
     }

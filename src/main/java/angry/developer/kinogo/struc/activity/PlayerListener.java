@@ -7,6 +7,8 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
+import static com.google.android.exoplayer2.Player.STATE_READY;
+
 class PlayerListener implements EventListener {
     final Player player;
 
@@ -51,8 +53,7 @@ class PlayerListener implements EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 3 is the ready state
-        if (playWhenReady && playbackState == 3) {
+        if (playWhenReady && playbackState == STATE_READY) {
             player.loader.dismiss();
             player.progressSeek.setMax((int) player.player.getDuration() / 1000);
             player.progressSeek.postDelayed(player.progressUpdater, 1000);

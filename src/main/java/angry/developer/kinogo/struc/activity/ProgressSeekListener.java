@@ -12,7 +12,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         if (b && player.player != null) {
-            player.player.seekTo((long) (i * 1000));
+            player.player.seekTo(i * 1000);
         }
     }
 

@@ -12,7 +12,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         if (player.player != null) {
-            player.player.setVolume((float) i / 100f);
+            player.player.setVolume(i / 100f);
         } else {
             player.volumeSeek.setProgress(50);
         }
