@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
 
         LinearLayout layoutRect = findViewById(R.id.parent);
 
-        PermissionRequester permissionRequester = new PermissionRequester(this, this);
+        new PermissionRequester(this, this);
 
         adManager = new AdManager(this);
         adManager.addBanner(this,layoutRect);
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setAdapter(new PageAdapter(new int[]{R.layout.page_menu, R.layout.page_list}));
 
 
-        RecommendationLoader recommendationLoader = new RecommendationLoader();
+        new RecommendationLoader();
 
     }
 
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         currentUrl = SiteUtils.categoryUrl(view.getContentDescription().toString());
 
 
-        CatalogLoader catalogLoader = new CatalogLoader(false);
+        new CatalogLoader(false);
     }
 
     public void OnClickCategory(final View view)
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void OnClickFavorite(View view){
-        CatalogLoader catalogLoader = new CatalogLoader();
+        new CatalogLoader();
     }
 
 

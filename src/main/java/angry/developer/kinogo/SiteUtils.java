@@ -160,7 +160,7 @@ public class SiteUtils {
     }
 
     public static String userAgent(){
-        String deviceName = android.os.Build.MODEL;
+        String deviceName = Build.MODEL;
         String androidOS = Build.VERSION.RELEASE.replaceAll("(\\d+[.]\\d+)(.*)", "$1");
 
         return "Mozilla/5.0 (Linux; Android " + Double.parseDouble(androidOS) + "; " + deviceName + " Build/" + Build.VERSION.INCREMENTAL + ") AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.80 Mobile Safari/537.36";
